@@ -1,0 +1,17 @@
+package com.alsavio.mynafaqats.uriles;
+
+import java.util.Date;
+
+public class Converters {
+
+    /**
+     * Null maps to null in both directions.
+     */
+    public static Date stringToDate(String value) {
+        return value == null ? null : new Date(value);
+    }
+
+    public static String dateToString(Date date) {
+        return date == null ? null : date.toString();
+    }
+}
