@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     TextView onHim;
     int amout_for_him = 0;
     int amout_on_him = 0;
+    int purch_for_him = 0;
+    int purch_on_him = 0;
     CatchrecepitViewModel catchrecepitViewModel;
     PurchaingViewModel purchaingViewModel;
     SharedPreferenceClass sharedPreferenceClass;
@@ -80,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         enter.setOnClickListener(this);
         initialData();
         getAllCatschCost();
+        getAllPurchesCost();
         chackIsActivat();
     }
 
@@ -125,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         amout_on_him = amout_on_him + catchRecepit.getTotal();
                     }
                 }
-                getAllPurchesCost();
+                setSum();
             }
         });
 
@@ -136,13 +139,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         purchaingViewModel.getStrorsList().observe(this, new Observer<List<Purchaing>>() {
             @Override
             public void onChanged(List<Purchaing> purchaingList) {
-                amout_on_him = Math.abs(amout_on_him);
+                purch_for_him = 0;
+                purch_on_him = 0;
                 for (int i = 0; i < purchaingList.size(); i++) {
                     Purchaing purchaing = purchaingList.get(i);
                     if (purchaing.getType() == 1) {
-                        amout_for_him = amout_for_him + purchaing.getTotal();
+                        purch_for_him = purch_for_him + purchaing.getTotal();
                     } else {
-                        amout_on_him = amout_on_him + purchaing.getTotal();
+                        purch_on_him = purch_on_him + purchaing.getTotal();
                     }
                 }
                 setSum();
@@ -151,8 +155,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setSum() {
-        forHim.setText(" عليك : " + amout_for_him + " ريال ");
-        onHim.setText(" لك : " + amout_on_him + " ريال ");
+        forHim.setText(" عليك : " + (amout_for_him + purch_for_him) + " ريال ");
+        onHim.setText(" لك : " + (Math.abs(amout_on_him) + purch_on_him) + " ريال ");
 
     }
 
@@ -167,8 +171,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     category.setDes("صنف عام");
                     category.setType(1);
                     categoryViewModel.insert(category);
-                    category.setType(2);
-                    categoryViewModel.insert(category);
+                    Category income = new Category();
+                    income.setName("عام");
+                    income.setDes("صنف عام");
+                    income.setType(2);
+                    categoryViewModel.insert(income);
                 }
             }
         });

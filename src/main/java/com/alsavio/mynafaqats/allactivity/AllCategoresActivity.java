@@ -156,7 +156,7 @@ public class AllCategoresActivity extends AppCompatActivity implements CategeryD
     }
 
     int getNumFiles(Category categegory) {
-        return WateringDatabase.getInstance(this).customerDao().getCount(categegory.getName());
+        return WateringDatabase.getInstance(this).categoryDao().getCount(categegory.getName());
     }
 
     //snackbar with edit and delete actions when a category is selected

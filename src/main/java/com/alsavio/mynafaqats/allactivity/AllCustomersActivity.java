@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -207,17 +208,17 @@ public class AllCustomersActivity extends AppCompatActivity implements CustomerD
     }
 
     /**
-     * Each call adds another observer tied to this activity's lifecycle. The check then reruns on
-     * every later change to the receipt list, and the delete goes ahead whenever that list arrives
-     * empty. The list is not filtered by customer, so any stored receipt blocks the delete.
+     * Looks once at this account's receipts: the account is deleted only when it has none.
      */
     private void deleteCustomer(Customer customer) {
         // Returns the instance already held for this activity, so repeated calls share one view
         // model.
         CatchrecepitViewModel catchrecepitViewModel = ViewModelProviders.of(this).get(CatchrecepitViewModel.class);
-        catchrecepitViewModel.getStrorsList().observe(this, new Observer<List<CatchRecepit>>() {
+        LiveData<List<CatchRecepit>> receipts = catchrecepitViewModel.getStrorsList(customer.getId());
+        receipts.observe(this, new Observer<List<CatchRecepit>>() {
             @Override
             public void onChanged(List<CatchRecepit> watrings) {
+                receipts.removeObserver(this);
                 if (watrings.isEmpty()) {
                     customerViewModel.delete(customer);
                 } else {

@@ -46,6 +46,7 @@ import com.alsavio.mynafaqats.R;
 import com.alsavio.mynafaqats.adapter.PurchaingTypeAdapter;
 import com.alsavio.mynafaqats.add.AdddPurchaingActivity;
 import com.alsavio.mynafaqats.config.config;
+import com.alsavio.mynafaqats.dialog.CategeryDialog;
 import com.alsavio.mynafaqats.model.Category;
 import com.alsavio.mynafaqats.model.Purchaing;
 import com.alsavio.mynafaqats.viewmodel.CategoryViewModel;
@@ -63,7 +64,7 @@ import java.util.List;
  * exports a per-category PDF report. The type comes from the "type" extra and is forwarded
  * unchanged to every screen started from here.
  */
-public class AllPurchaingTypeActivity extends AppCompatActivity implements View.OnClickListener, PurchaingTypeAdapter.PurchaingTypeAdapterListener {
+public class AllPurchaingTypeActivity extends AppCompatActivity implements View.OnClickListener, PurchaingTypeAdapter.PurchaingTypeAdapterListener, CategeryDialog.CategoryDialogListener {
     Bundle bundle;
     int type;
     File filePath;
@@ -259,6 +260,11 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    public void insertCustomer(Category category, int sw) {
+        categoryViewModel.update(category);
+    }
+
+    @Override
     public void onCatItemCliced(Category category) {
 
         Intent intent = new Intent(this, AllPurchaingActivity.class);
@@ -297,10 +303,7 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
         tv_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(AllPurchaingTypeActivity.this, AdddPurchaingActivity.class);
-                intent.putExtra("type", type);
-                intent.putExtra("edit", category);
-                startActivity(intent);
+                new CategeryDialog(category, type).show(getSupportFragmentManager(), "example dialog");
 
             }
         });

@@ -62,14 +62,14 @@ public final class CatchRecepitDao_Impl implements CatchRecepitDao {
         } else {
           stmt.bindString(7, value.customer_name);
         }
-        // Whatever Converters.a returns is stored as text; a null result becomes SQL NULL.
-        final String _tmp_1 = Converters.a(value.create_at);
+        // Whatever Converters.dateToString returns is stored as text; a null result becomes SQL NULL.
+        final String _tmp_1 = Converters.dateToString(value.create_at);
         if (_tmp_1 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_1);
         }
-        final String _tmp_2 = Converters.a(value.update_at);
+        final String _tmp_2 = Converters.dateToString(value.update_at);
         if (_tmp_2 == null) {
           stmt.bindNull(9);
         } else {
@@ -117,13 +117,13 @@ public final class CatchRecepitDao_Impl implements CatchRecepitDao {
         } else {
           stmt.bindString(7, value.customer_name);
         }
-        final String _tmp_1 = Converters.a(value.create_at);
+        final String _tmp_1 = Converters.dateToString(value.create_at);
         if (_tmp_1 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_1);
         }
-        final String _tmp_2 = Converters.a(value.update_at);
+        final String _tmp_2 = Converters.dateToString(value.update_at);
         if (_tmp_2 == null) {
           stmt.bindNull(9);
         } else {
@@ -240,15 +240,15 @@ public final class CatchRecepitDao_Impl implements CatchRecepitDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCreateAt);
             }
-            // A NULL column reaches Converters.c as null.
-            _item.create_at = Converters.c(_tmp_1);
+            // A NULL column reaches Converters.stringToDate as null.
+            _item.create_at = Converters.stringToDate(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfUpdateAt);
             }
-            _item.update_at = Converters.c(_tmp_2);
+            _item.update_at = Converters.stringToDate(_tmp_2);
             _result.add(_item);
           }
           return _result;
@@ -316,14 +316,14 @@ public final class CatchRecepitDao_Impl implements CatchRecepitDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCreateAt);
             }
-            _item.create_at = Converters.c(_tmp_1);
+            _item.create_at = Converters.stringToDate(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfUpdateAt);
             }
-            _item.update_at = Converters.c(_tmp_2);
+            _item.update_at = Converters.stringToDate(_tmp_2);
             _result.add(_item);
           }
           return _result;
@@ -386,14 +386,14 @@ public final class CatchRecepitDao_Impl implements CatchRecepitDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfCreateAt);
         }
-        _result.create_at = Converters.c(_tmp_1);
+        _result.create_at = Converters.stringToDate(_tmp_1);
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfUpdateAt);
         }
-        _result.update_at = Converters.c(_tmp_2);
+        _result.update_at = Converters.stringToDate(_tmp_2);
       } else {
         _result = null;
       }
@@ -459,14 +459,14 @@ public final class CatchRecepitDao_Impl implements CatchRecepitDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfCreateAt);
             }
-            _item.create_at = Converters.c(_tmp_1);
+            _item.create_at = Converters.stringToDate(_tmp_1);
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfUpdateAt)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfUpdateAt);
             }
-            _item.update_at = Converters.c(_tmp_2);
+            _item.update_at = Converters.stringToDate(_tmp_2);
             _result.add(_item);
           }
           return _result;

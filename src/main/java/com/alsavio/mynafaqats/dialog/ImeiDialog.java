@@ -36,7 +36,7 @@ public class ImeiDialog extends AppCompatDialogFragment implements View.OnClickL
     ImageView whatsApp, wb;
     String device_id;
     byte[] buffer;
-    SharedPreferenceClass sharedPreferenceClass = new SharedPreferenceClass(getContext());
+    SharedPreferenceClass sharedPreferenceClass;
     ImeiDialogListener listener;
 
     @NonNull
@@ -51,6 +51,10 @@ public class ImeiDialog extends AppCompatDialogFragment implements View.OnClickL
         tvId = view.findViewById(R.id.tvId);
         whatsApp = view.findViewById(R.id.whatsApp);
         wb = view.findViewById(R.id.wb);
+        activate.setOnClickListener(this);
+        cpId.setOnClickListener(this);
+        whatsApp.setOnClickListener(this);
+        wb.setOnClickListener(this);
         get_device_id();
         builder.setView(view)
                 .setTitle("تفعيل الحساب")
@@ -71,6 +75,7 @@ public class ImeiDialog extends AppCompatDialogFragment implements View.OnClickL
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        sharedPreferenceClass = new SharedPreferenceClass(context);
         try {
             listener = (ImeiDialogListener) context;
         } catch (ClassCastException e) {
@@ -102,6 +107,7 @@ public class ImeiDialog extends AppCompatDialogFragment implements View.OnClickL
         if (imei_code.getText().toString().equals(encDeviceId(device_id))) {
             Toast.makeText(getContext(), "تم التنشيط ", Toast.LENGTH_SHORT).show();
             sharedPreferenceClass.setSharedPreferenceActivate(imei_code.getText().toString());
+            listener.insertImei(imei_code.getText().toString());
             dismiss();
         } else {
             Toast.makeText(getContext(), "رقم تسلسلي غير صحيح ", Toast.LENGTH_SHORT).show();

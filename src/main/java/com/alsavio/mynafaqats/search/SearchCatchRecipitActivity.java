@@ -129,7 +129,7 @@ public class SearchCatchRecipitActivity extends AppCompatActivity implements Vie
 
         // The observer is tied to this activity's lifecycle. It receives results only while the
         // activity is started and is removed when the activity is destroyed.
-        catchrecepitViewModel.getStoreList(setSerachString).observe(this, wateringList -> {
+        catchrecepitViewModel.getStoreList("%" + setSerachString + "%").observe(this, wateringList -> {
             catchRecepits = wateringList;
             if (catchRecepits.isEmpty()){
                 recyclerview_data.setVisibility(View.VISIBLE);

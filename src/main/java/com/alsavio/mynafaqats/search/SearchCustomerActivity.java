@@ -129,7 +129,7 @@ public class SearchCustomerActivity extends AppCompatActivity implements View.On
 
         // The observer is bound to this activity's lifecycle and is removed when the activity is
         // destroyed.
-        customerViewModel.getStoreList(setSerachString).observe(this, wateringList -> {
+        customerViewModel.getStoreList("%" + setSerachString + "%").observe(this, wateringList -> {
             customerList = wateringList;
             if (customerList.isEmpty()){
                 recyclerview_data.setVisibility(View.VISIBLE);
