@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import com.alsavio.mynafaqats.db.WateringDatabase;
 
 import org.junit.After;
@@ -57,6 +60,17 @@ public abstract class AppTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 300;
         settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The first value the LiveData delivers. */
+    protected static <T> T value(LiveData<T> live) {
+        Object[] seen = new Object[1];
+        Observer<T> observer = t -> seen[0] = t;
+        live.observeForever(observer);
+        settle(() -> seen[0] != null);
+        live.removeObserver(observer);
+        @SuppressWarnings("unchecked") T t = (T) seen[0];
+        return t;
     }
 
     /** Room refuses database calls on the main thread, which is the test's thread. */
