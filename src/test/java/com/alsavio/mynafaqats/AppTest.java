@@ -3,20 +3,31 @@ package com.alsavio.mynafaqats;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavio.mynafaqats.db.WateringDatabase;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -73,6 +84,71 @@ public abstract class AppTest {
         return t;
     }
 
+    /** The AlertDialog of the dialog fragment shown under the tag the app gives it. */
+    protected static AlertDialog dialog(AppCompatActivity activity, String tag) {
+        settle(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void clickPositive(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The row views a RecyclerView shows now. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The newest view with this id under root (a new snackbar is added after the old ones). */
+    protected static View last(View root, int id) {
+        View found = root.getId() == id ? root : null;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inner = last(group.getChildAt(i), id);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
+    }
+
+    /** The row of a RecyclerView whose view with this id shows the text. */
+    protected static View row(RecyclerView list, int id, String shown) {
+        for (View row : rows(list)) {
+            if (text(row, id).equals(shown)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + shown);
+    }
+
+    /** Opens the popup menu that a click on the view shows and picks an item of it. */
+    protected static void popup(View anchor, int itemId) {
+        anchor.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        settle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** Room refuses database calls on the main thread, which is the test's thread. */
     protected static <T> T offMain(Callable<T> work) {
         Object[] result = new Object[1];
@@ -101,5 +177,6 @@ public abstract class AppTest {
     public void closeDatabase() {
         settle();
         db().close();
+        context().deleteDatabase(WateringDatabase.DB_NAME);
     }
 }
