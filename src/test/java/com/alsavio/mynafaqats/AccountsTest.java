@@ -84,7 +84,7 @@ public class AccountsTest extends AppTest {
         AllCustomersActivity activity = open(1);
 
         pick(activity, "سالم");
-        last(activity.findViewById(R.id.cus_det), R.id.edit).performClick();
+        last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         AlertDialog form = dialog(activity, "example dialog");
         assertEquals("سالم", text(form.getWindow().getDecorView(), R.id.cus_name));
         type(form.getWindow().getDecorView(), R.id.cus_name, "سالم علي");
@@ -94,11 +94,11 @@ public class AccountsTest extends AppTest {
         assertEquals("712345678", stored(1).get(1).getPhone());
 
         pick(activity, "سالم علي");
-        last(activity.findViewById(R.id.cus_det), R.id.delete).performClick();
+        last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle();
         assertEquals("هذا الحساب مرتبط بعمليات حسابية", toast());
         pick(activity, "خالد");
-        last(activity.findViewById(R.id.cus_det), R.id.delete).performClick();
+        last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> stored(1).size() == 1);
         assertEquals(1, stored(1).size());
         assertEquals("سالم علي", stored(1).get(0).getName());

@@ -63,7 +63,7 @@ public class ReceiptsTest extends AppTest {
 
         row(list, R.id.details, "سلفة").performLongClick();
         settle();
-        last(activity.findViewById(R.id.cus_det), R.id.edit).performClick();
+        last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         assertEquals("200", text(dialog(activity, "example dialog").getWindow().getDecorView(), R.id.tr_price));
         fillReceipt(activity, "650", "سلفة", false);
         settle(() -> text(activity.getWindow().getDecorView(), R.id.footer_sum).equals("علية:- 150 ريال "));
@@ -72,7 +72,7 @@ public class ReceiptsTest extends AppTest {
 
         row(list, R.id.details, "دفعة").performLongClick();
         settle();
-        last(activity.findViewById(R.id.cus_det), R.id.delete).performClick();
+        last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> receipts(salem).size() == 1);
         assertEquals(650, receipts(salem).get(0).getPrice());
     }
