@@ -2,6 +2,7 @@ package com.alsavio.mynafaqats;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -31,7 +32,9 @@ public class BackupClass {
 
     public static void backupDatabase(Activity activity) {
         // Room keeps recent writes in its write-ahead log until a checkpoint moves them into the file.
-        WateringDatabase.getInstance(activity).getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)").close();
+        Cursor checkpoint = WateringDatabase.getInstance(activity).getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)");
+        checkpoint.moveToFirst();
+        checkpoint.close();
         String fileName = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US).format(new Date()) + ".db";
         File backup = new File(backupFolder(), fileName);
         try {
