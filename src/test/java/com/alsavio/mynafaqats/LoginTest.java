@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+
 public class LoginTest extends AppTest {
 
     @Test
@@ -37,7 +39,9 @@ public class LoginTest extends AppTest {
         button.performClick();
         assertEquals(View.VISIBLE, login.findViewById(R.id.progress_circular).getVisibility());
 
-        login.CreateAccount(null);
+        ArrayList<View> createAccount = new ArrayList<>();
+        screen.findViewsWithText(createAccount, "إنشاء حساب", View.FIND_VIEWS_WITH_TEXT);
+        createAccount.get(0).performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
