@@ -3,7 +3,7 @@ package com.alsavio.mynafaqats;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
-import android.widget.TextView;
+import android.view.View;
 
 import com.alsavio.mynafaqats.model.CatchRecepit;
 import com.alsavio.mynafaqats.model.Purchaing;
@@ -32,10 +32,6 @@ public class MainActivityTest extends AppTest {
         return purchaing;
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsTotalsAndSeedsOneGeneralCategoryPerType() {
         offMain(() -> {
@@ -45,10 +41,10 @@ public class MainActivityTest extends AppTest {
             return db().purchaingDao().insert(purchaing(2, 2, 20));
         });
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = home.get();
-        settle(() -> text(activity, R.id.onHim).equals(" لك : 50 ريال "));
-        assertEquals(" عليك : 150 ريال ", text(activity, R.id.forHim));
-        assertEquals(" لك : 50 ريال ", text(activity, R.id.onHim));
+        View screen = home.get().getWindow().getDecorView();
+        settle(() -> text(screen, R.id.onHim).equals(" لك : 50 ريال "));
+        assertEquals(" عليك : 150 ريال ", text(screen, R.id.forHim));
+        assertEquals(" لك : 50 ريال ", text(screen, R.id.onHim));
         try (Cursor types = db().getOpenHelper().getReadableDatabase()
                 .query("select customer_id from Category where name = ? order by customer_id", new Object[]{"عام"})) {
             assertEquals(2, types.getCount());
@@ -65,9 +61,9 @@ public class MainActivityTest extends AppTest {
             return db().catchRecepitDao().insert(receipt(2, 5, true));
         });
         home.restart().start().resume();
-        settle(() -> text(activity, R.id.forHim).equals(" عليك : 162 ريال "));
-        assertEquals(" عليك : 162 ريال ", text(activity, R.id.forHim));
-        assertEquals(" لك : 50 ريال ", text(activity, R.id.onHim));
+        settle(() -> text(screen, R.id.forHim).equals(" عليك : 162 ريال "));
+        assertEquals(" عليك : 162 ريال ", text(screen, R.id.forHim));
+        assertEquals(" لك : 50 ريال ", text(screen, R.id.onHim));
         home.pause().stop().destroy();
     }
 }
