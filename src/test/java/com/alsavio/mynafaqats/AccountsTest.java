@@ -87,11 +87,18 @@ public class AccountsTest extends AppTest {
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         AlertDialog form = dialog(activity, "example dialog");
         assertEquals("سالم", text(form.getWindow().getDecorView(), R.id.cus_name));
-        type(form.getWindow().getDecorView(), R.id.cus_name, "سالم علي");
         type(form.getWindow().getDecorView(), R.id.cus_phone, "712345678");
         clickPositive(form);
-        settle(() -> stored(1).get(1).getName().equals("سالم علي"));
+        assertEquals("تم تعديل الاسم ", toast());
+        settle(() -> stored(1).get(1).getPhone().equals("712345678"));
         assertEquals("712345678", stored(1).get(1).getPhone());
+        pick(activity, "سالم");
+        last(activity.getWindow().getDecorView(), R.id.edit).performClick();
+        fillCustomer(activity, "خالد", "712345678");
+        assertEquals("الاسم موجود مسبقا", toast());
+        last(activity.getWindow().getDecorView(), R.id.edit).performClick();
+        fillCustomer(activity, "سالم علي", "712345678");
+        settle(() -> stored(1).get(1).getName().equals("سالم علي"));
 
         pick(activity, "سالم علي");
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();

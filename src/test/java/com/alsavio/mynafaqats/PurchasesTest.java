@@ -152,6 +152,10 @@ public class PurchasesTest extends AppTest {
         settle();
         shadowOf(activity).getNextStartedActivity();
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
+        fillCategory(activity, "طعام");
+        settle(() -> "الاسم موجود مسبقا".equals(toast()));
+        assertEquals("الاسم موجود مسبقا", toast());
+        last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         fillCategory(activity, "رحلات");
         settle(() -> categories(1).get(0).getName().equals("رحلات"));
         assertEquals("رحلات", categories(1).get(0).getName());
@@ -205,6 +209,9 @@ public class PurchasesTest extends AppTest {
 
         row(list, R.id.info_name, "سالم").performLongClick();
         settle();
+        last(activity.getWindow().getDecorView(), R.id.edit).performClick();
+        fillCategory(activity, "سالم");
+        assertEquals("تم تعديل الاسم ", toast());
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         fillCategory(activity, "مكافأة");
         settle(() -> categories(2).get(0).getName().equals("مكافأة"));

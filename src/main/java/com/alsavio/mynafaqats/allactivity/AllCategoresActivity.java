@@ -137,9 +137,8 @@ public class AllCategoresActivity extends AppCompatActivity implements CategeryD
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Any stored row with this name blocks both insert and update, so an update that
-                // keeps its own name is refused while that row exists.
-                if (num > 0) {
+                // num is the id of the row holding this name; only another row blocks it.
+                if (num > 0 && num != categegory.getId()) {
                     Toast.makeText(AllCategoresActivity.this, "الاسم موجود مسبقا", Toast.LENGTH_SHORT).show();
                 } else {
                     // sw 1 inserts; any other value updates.

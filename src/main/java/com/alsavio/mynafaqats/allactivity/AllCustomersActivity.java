@@ -130,9 +130,8 @@ public class AllCustomersActivity extends AppCompatActivity implements CustomerD
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Any stored row with this name blocks both insert and update, so an update that
-                // keeps its own name is refused while that row exists.
-                if (num > 0) {
+                // num is the id of the row holding this name; only another row blocks it.
+                if (num > 0 && num != customer.getId()) {
                     Toast.makeText(AllCustomersActivity.this, "الاسم موجود مسبقا", Toast.LENGTH_SHORT).show();
                 } else {
                     // sw 1 inserts; any other value updates.

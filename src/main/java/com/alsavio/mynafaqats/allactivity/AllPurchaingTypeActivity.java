@@ -46,6 +46,7 @@ import com.alsavio.mynafaqats.R;
 import com.alsavio.mynafaqats.adapter.PurchaingTypeAdapter;
 import com.alsavio.mynafaqats.add.AdddPurchaingActivity;
 import com.alsavio.mynafaqats.config.config;
+import com.alsavio.mynafaqats.db.WateringDatabase;
 import com.alsavio.mynafaqats.dialog.CategeryDialog;
 import com.alsavio.mynafaqats.model.Category;
 import com.alsavio.mynafaqats.model.Purchaing;
@@ -261,7 +262,17 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
 
     @Override
     public void insertCustomer(Category category, int sw) {
-        categoryViewModel.update(category);
+        // The name check of AllCategoresActivity: only another row holding the name refuses it.
+        new Thread(() -> {
+            int num = WateringDatabase.getInstance(this).categoryDao().getCount(category.getName());
+            runOnUiThread(() -> {
+                if (num > 0 && num != category.getId()) {
+                    Toast.makeText(this, "الاسم موجود مسبقا", Toast.LENGTH_SHORT).show();
+                } else {
+                    categoryViewModel.update(category);
+                }
+            });
+        }).start();
     }
 
     @Override
