@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 public class PurchasesTest extends AppTest {
 
@@ -165,6 +167,36 @@ public class PurchasesTest extends AppTest {
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> categories(1).size() == 1);
         assertEquals("رحلات", categories(1).get(0).getName());
+    }
+
+    @Test
+    public void typeScreenKeptOpenShowsEachRowItsOwnCategorysSum() {
+        Category general = stored("عام", 1);
+        Category clothes = stored("ملابس", 1);
+        Category phone = stored("هاتف", 1);
+        stored("قديم", 1);
+        stored(general, 1, "ماء", 40);
+        stored(clothes, 1, "قميص", 55);
+        stored(phone, 1, "رصيد", 90);
+        Intent intent = new Intent(context(), AllPurchaingTypeActivity.class).putExtra("type", 1);
+        AllPurchaingTypeActivity activity = Robolectric.buildActivity(AllPurchaingTypeActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_data);
+        settle(() -> rows(list).size() == 4);
+
+        stored("صيانة", 1);
+        settle(() -> rows(list).size() == 5);
+        row(list, R.id.w_name, "قديم").performLongClick();
+        settle();
+        last(activity.getWindow().getDecorView(), R.id.delete).performClick();
+        settle(() -> rows(list).size() == 4);
+        stored(phone, 1, "شريحة", 10);
+        String expected = "[صيانة=0, هاتف=100, ملابس=55, عام=40]";
+        Supplier<String> shown = () -> rows(list).stream()
+                .map(row -> text(row, R.id.w_name) + "=" + text(row, R.id.w_amount))
+                .collect(Collectors.toList()).toString();
+        settle(() -> expected.equals(shown.get()));
+        settle();
+        assertEquals(expected, shown.get());
     }
 
     @Test

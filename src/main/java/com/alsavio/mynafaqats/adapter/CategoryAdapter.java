@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,9 +60,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Custom
             holder.itemView.setBackgroundResource(R.color.white);
         }
 
-        // The observer is bound to the activity's lifecycle, not to this row, and writes into the
-        // holder captured at bind time.
-        purchaingViewModel.getStrorsList(category.getId()).observe((AppCompatActivity) context, new Observer<List<Purchaing>>() {
+        // The observer is bound to the activity's lifecycle; a holder bound again stops hearing
+        // its earlier category.
+        if (holder.sums != null) holder.sums.removeObservers((AppCompatActivity) context);
+        holder.sums = purchaingViewModel.getStrorsList(category.getId());
+        holder.sums.observe((AppCompatActivity) context, new Observer<List<Purchaing>>() {
             @Override
             public void onChanged(List<Purchaing> purchaingList) {
                 // sum is shared by all rows, so it is reset before each list is added up.
@@ -112,6 +115,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Custom
     public class CustomerAdapterViewModel extends RecyclerView.ViewHolder {
 
         TextView info_name,info_phone;
+        LiveData<List<Purchaing>> sums;
 
         public CustomerAdapterViewModel(View view) {
             super(view);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ public class PurchaingTypeAdapter extends RecyclerView.Adapter<PurchaingTypeAdap
 
     public class CustomerAdapterViewModel extends RecyclerView.ViewHolder {
         TextView w_date,w_name,w_amount;
+        LiveData<List<Purchaing>> sums;
         public CustomerAdapterViewModel(View itemView) {
             super(itemView);
             w_name = (TextView)itemView.findViewById(R.id.w_name);
@@ -60,8 +62,11 @@ public class PurchaingTypeAdapter extends RecyclerView.Adapter<PurchaingTypeAdap
     public void onBindViewHolder(final CustomerAdapterViewModel holder, final int position) {
         final Category category = purchaingList.get(position);
         // The amount fills in asynchronously once the category's purchases load, and it updates
-        // whenever they change while the activity is alive.
-        purchaingViewModel.getStrorsList(category.getId()).observe((AppCompatActivity) context, new Observer<List<Purchaing>>() {
+        // whenever they change while the activity is alive. A holder bound again stops hearing
+        // its earlier category.
+        if (holder.sums != null) holder.sums.removeObservers((AppCompatActivity) context);
+        holder.sums = purchaingViewModel.getStrorsList(category.getId());
+        holder.sums.observe((AppCompatActivity) context, new Observer<List<Purchaing>>() {
             @Override
             public void onChanged(List<Purchaing> purchaings) {
               // Sum of getPrice over the category's purchases. Prices 150 and 250 show 400, and an
