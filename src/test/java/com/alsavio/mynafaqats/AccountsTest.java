@@ -132,5 +132,8 @@ public class AccountsTest extends AppTest {
         type(search.getWindow().getDecorView(), R.id.search_view, "خال");
         settle(() -> rows(results).size() == 1);
         assertEquals("خالد", text(rows(results).get(0), R.id.info_name));
+        type(search.getWindow().getDecorView(), R.id.search_view, "خالز");
+        settle();
+        assertEquals(0, rows(results).size());
     }
 }

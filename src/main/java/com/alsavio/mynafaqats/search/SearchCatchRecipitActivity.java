@@ -126,6 +126,7 @@ public class SearchCatchRecipitActivity extends AppCompatActivity implements Vie
 
         catchRecepitAdapter = new CatchRecepitAdapter(this,this);
         recyclerview_data.setAdapter(catchRecepitAdapter);
+        CatchRecepitAdapter adapter = catchRecepitAdapter;
 
         // The observer is tied to this activity's lifecycle. It receives results only while the
         // activity is started and is removed when the activity is destroyed.
@@ -136,9 +137,9 @@ public class SearchCatchRecipitActivity extends AppCompatActivity implements Vie
 
             }else{
                 recyclerview_data.setVisibility(View.VISIBLE);
-                // The list is handed to the adapter only when it is non-empty. An empty result
-                // leaves the newly created adapter showing nothing.
-                catchRecepitAdapter.setAddressList(catchRecepits,this,SearchCatchRecipitActivity.this);
+                // The list is handed only to the adapter made for this text, and only when it is
+                // non-empty. An empty result leaves that adapter showing nothing.
+                adapter.setAddressList(catchRecepits,this,SearchCatchRecipitActivity.this);
 
             }
 

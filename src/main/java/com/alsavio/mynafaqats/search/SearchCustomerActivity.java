@@ -126,6 +126,7 @@ public class SearchCustomerActivity extends AppCompatActivity implements View.On
 
         customerAdapter = new CustomerAdapter(this,this);
         recyclerview_data.setAdapter(customerAdapter);
+        CustomerAdapter adapter = customerAdapter;
 
         // The observer is bound to this activity's lifecycle and is removed when the activity is
         // destroyed.
@@ -136,9 +137,9 @@ public class SearchCustomerActivity extends AppCompatActivity implements View.On
 
             }else{
                 recyclerview_data.setVisibility(View.VISIBLE);
-                // Only non-empty results are passed on. An empty result leaves the new adapter
-                // showing nothing.
-                customerAdapter.setAddressList(customerList,this,SearchCustomerActivity.this);
+                // Only non-empty results are passed on, to the adapter made for this text; an
+                // empty result leaves it showing nothing.
+                adapter.setAddressList(customerList,this,SearchCustomerActivity.this);
 
             }
 
