@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alsavio.mynafaqats.dialog.ImeiDialog;
 
 /**
- * The activation screen: ImeiDialog shows the device id and checks the code. Home opens again
- * after it, and MainActivity's check sends anything but the right code back here.
+ * The activation screen: ImeiDialog shows the device id, checks the code and asks again until
+ * the right one is given. Home opens after it.
  */
 public class ActivateActivity extends AppCompatActivity implements ImeiDialog.ImeiDialogListener {
 

@@ -54,14 +54,20 @@ public class ActivationTest extends AppTest {
         assertEquals("التطبيق ليس مثبتا", toast());
 
         type(form, R.id.imei_code, "a1b2c3d4");
-        form.findViewById(R.id.activate).performClick();
+        clickPositive(dialog);
         assertEquals("رقم تسلسلي غير صحيح ", toast());
         assertEquals("1", preferences.getSharedPreferenceActivate());
         assertFalse(activity.isFinishing());
 
-        type(form, R.id.imei_code, "");
-        clickPositive(dialog);
+        AlertDialog again = dialog(activity, "imei dialog");
+        assertTrue(again != dialog && again.isShowing());
+        clickPositive(again);
         assertEquals("كود التفعيل مطلوب", toast());
+        assertTrue(dialog(activity, "imei dialog").isShowing());
+        again = dialog(activity, "imei dialog");
+        again.onBackPressed();
+        settle();
+        assertTrue(dialog(activity, "imei dialog").isShowing());
         assertEquals("1", preferences.getSharedPreferenceActivate());
         assertFalse(activity.isFinishing());
     }

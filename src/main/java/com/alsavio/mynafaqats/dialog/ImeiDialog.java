@@ -65,11 +65,22 @@ public class ImeiDialog extends AppCompatDialogFragment implements View.OnClickL
                         if (imei.isEmpty()) {
                             Toast.makeText(getContext(), "كود التفعيل مطلوب", Toast.LENGTH_SHORT).show();
                         } else {
-                            listener.insertImei(imei);
+                            activateMethod();
                         }
                     }
                 });
         return builder.create();
+    }
+
+    /**
+     * Closed without activation (a wrong or blank code, or the back key): it asks again.
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (!requireActivity().isFinishing() && !isStateSaved()) {
+            new ImeiDialog().show(getParentFragmentManager(), getTag());
+        }
     }
 
     @Override
