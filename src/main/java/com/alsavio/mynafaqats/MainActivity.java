@@ -231,6 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case R.id.addCategory:
                         Intent intent = new Intent(MainActivity.this, AllCategoresActivity.class);
+                        intent.putExtra("type", 1);
                         startActivity(intent);
                         break;
                 }

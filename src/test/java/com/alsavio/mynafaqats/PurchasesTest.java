@@ -257,6 +257,25 @@ public class PurchasesTest extends AppTest {
     }
 
     @Test
+    public void homesCategoryManagementAddsCategoriesThatExpensesCanPick() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        popup(home.findViewById(R.id.dropdown_menu), R.id.addCategory);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        AllCategoresActivity manage = Robolectric.buildActivity(AllCategoresActivity.class, opened).setup().get();
+        RecyclerView list = manage.findViewById(R.id.recyclerview_data);
+        settle(() -> rows(list).size() == 1);
+        assertEquals("عام", text(rows(list).get(0), R.id.info_name));
+        manage.findViewById(R.id.edit_cus_interface3).performClick();
+        fillCategory(manage, "صيانة");
+
+        AdddPurchaingActivity add = addScreen(new Intent().putExtra("type", 1));
+        add.findViewById(R.id.tr_name_2).performClick();
+        settle(() -> rows(categoryDialogList()).size() == 2);
+        assertEquals("صيانة", text(rows(categoryDialogList()).get(0), R.id.title));
+    }
+
+    @Test
     public void detailsShowTheSumsOfReceiptsExpensesAndIncome() {
         offMain(() -> {
             db().catchRecepitDao().insert(MainActivityTest.receipt(1, 100, true));

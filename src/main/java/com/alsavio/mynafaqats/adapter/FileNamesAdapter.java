@@ -43,9 +43,8 @@ public class FileNamesAdapter extends RecyclerView.Adapter<FileNamesAdapter.Cust
         final String title=stringList.get(position);
         holder.title.setText(title);
         if(sw==0) {
-            // INVISIBLE keeps the icon's space in the layout, and an invisible view receives no
-            // taps.
-            holder.icon.setVisibility(View.INVISIBLE);
+            // Gone, so the word laid over the icon goes with it; a gone view receives no taps.
+            holder.icon.setVisibility(View.GONE);
         }else {
             holder.icon.setVisibility(View.VISIBLE);
         }
