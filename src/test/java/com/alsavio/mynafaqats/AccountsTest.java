@@ -48,8 +48,7 @@ public class AccountsTest extends AppTest {
     }
 
     private static void pick(AllCustomersActivity activity, String name) {
-        row(activity.findViewById(R.id.recyclerview_data), R.id.info_name, name).performLongClick();
-        settle();
+        longPress(activity, row(activity.findViewById(R.id.recyclerview_data), R.id.info_name, name));
     }
 
     @Test

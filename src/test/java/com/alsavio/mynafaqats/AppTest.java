@@ -127,6 +127,22 @@ public abstract class AppTest {
         return found;
     }
 
+    /**
+     * Long-presses a row for its snackbar. A bar that shows already is first closed with its
+     * إلغاء action: the bar manager holds one that waits behind another only weakly, so it can be
+     * collected before it shows.
+     */
+    protected static void longPress(AppCompatActivity activity, View row) {
+        View decor = activity.getWindow().getDecorView();
+        View close = last(decor, com.google.android.material.R.id.snackbar_action);
+        if (close != null) {
+            close.performClick();
+            settle(() -> last(decor, com.google.android.material.R.id.snackbar_action) == null);
+        }
+        row.performLongClick();
+        settle(() -> last(decor, R.id.delete) != null);
+    }
+
     /** The row of a RecyclerView whose view with this id shows the text. */
     protected static View row(RecyclerView list, int id, String shown) {
         for (View row : rows(list)) {

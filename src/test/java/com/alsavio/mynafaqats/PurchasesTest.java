@@ -150,8 +150,7 @@ public class PurchasesTest extends AppTest {
         popup(activity.findViewById(R.id.moreEvent), R.id.categoryMange);
         assertEquals(AllCategoresActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        row(list, R.id.w_name, "سفر").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.w_name, "سفر"));
         shadowOf(activity).getNextStartedActivity();
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         fillCategory(activity, "طعام");
@@ -162,8 +161,7 @@ public class PurchasesTest extends AppTest {
         settle(() -> categories(1).get(0).getName().equals("رحلات"));
         assertEquals("رحلات", categories(1).get(0).getName());
 
-        row(list, R.id.w_name, "طعام").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.w_name, "طعام"));
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> categories(1).size() == 1);
         assertEquals("رحلات", categories(1).get(0).getName());
@@ -185,8 +183,7 @@ public class PurchasesTest extends AppTest {
 
         stored("صيانة", 1);
         settle(() -> rows(list).size() == 5);
-        row(list, R.id.w_name, "قديم").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.w_name, "قديم"));
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> rows(list).size() == 4);
         stored(phone, 1, "شريحة", 10);
@@ -212,8 +209,7 @@ public class PurchasesTest extends AppTest {
         assertEquals(2, rows(list).size());
         assertEquals("الاجمالي:- 2200 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
 
-        row(list, R.id.details, "يناير").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.details, "يناير"));
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> rows(list).size() == 1);
         assertEquals("الاجمالي:- 1200 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
@@ -239,8 +235,7 @@ public class PurchasesTest extends AppTest {
         assertEquals("تم اضافة الاسم ", toast());
         settle(() -> categories(2).size() == 2);
 
-        row(list, R.id.info_name, "سالم").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.info_name, "سالم"));
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         fillCategory(activity, "سالم");
         assertEquals("تم تعديل الاسم ", toast());
@@ -249,8 +244,7 @@ public class PurchasesTest extends AppTest {
         settle(() -> categories(2).get(0).getName().equals("مكافأة"));
         assertEquals("مكافأة", categories(2).get(0).getName());
 
-        row(list, R.id.info_name, "مكافأة").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.info_name, "مكافأة"));
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> categories(2).size() == 1);
         assertEquals("راتب", categories(2).get(0).getName());

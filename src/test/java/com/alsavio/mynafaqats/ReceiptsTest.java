@@ -61,8 +61,7 @@ public class ReceiptsTest extends AppTest {
         assertEquals(2, rows(list).size());
         assertEquals("له:- 300 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
 
-        row(list, R.id.details, "سلفة").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.details, "سلفة"));
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         assertEquals("200", text(dialog(activity, "example dialog").getWindow().getDecorView(), R.id.tr_price));
         fillReceipt(activity, "650", "سلفة", false);
@@ -70,8 +69,7 @@ public class ReceiptsTest extends AppTest {
         assertEquals("علية:- 150 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
         assertEquals(2, receipts(salem).size());
 
-        row(list, R.id.details, "دفعة").performLongClick();
-        settle();
+        longPress(activity, row(list, R.id.details, "دفعة"));
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> receipts(salem).size() == 1);
         assertEquals(650, receipts(salem).get(0).getPrice());
