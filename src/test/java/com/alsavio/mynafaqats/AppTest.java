@@ -127,20 +127,28 @@ public abstract class AppTest {
         return found;
     }
 
+    /** The activity whose row was long-pressed last; its snackbar is closed after the test. */
+    private static AppCompatActivity pressed;
+
     /**
      * Long-presses a row for its snackbar. A bar that shows already is first closed with its
-     * إلغاء action: the bar manager holds one that waits behind another only weakly, so it can be
-     * collected before it shows.
+     * إلغاء action: the bar manager, which outlives a test, holds a bar that waits behind another
+     * only weakly, so it could be collected before it shows.
      */
     protected static void longPress(AppCompatActivity activity, View row) {
+        closeSnackbar(activity);
+        pressed = activity;
+        row.performLongClick();
+        settle(() -> last(activity.getWindow().getDecorView(), R.id.delete) != null);
+    }
+
+    private static void closeSnackbar(AppCompatActivity activity) {
         View decor = activity.getWindow().getDecorView();
         View close = last(decor, com.google.android.material.R.id.snackbar_action);
         if (close != null) {
             close.performClick();
             settle(() -> last(decor, com.google.android.material.R.id.snackbar_action) == null);
         }
-        row.performLongClick();
-        settle(() -> last(decor, R.id.delete) != null);
     }
 
     /** The row of a RecyclerView whose view with this id shows the text. */
@@ -191,6 +199,10 @@ public abstract class AppTest {
 
     @After
     public void closeDatabase() {
+        if (pressed != null) {
+            closeSnackbar(pressed);
+            pressed = null;
+        }
         settle();
         db().close();
         context().deleteDatabase(WateringDatabase.DB_NAME);
