@@ -118,11 +118,13 @@ public class PurchasesTest extends AppTest {
 
         AdddPurchaingActivity edit = addScreen(new Intent().putExtra("type", 1).putExtra("edit", bread));
         assertEquals("طعام", text(edit.getWindow().getDecorView(), R.id.tr_name_2));
+        assertEquals("2024-03-07", text(edit.getWindow().getDecorView(), R.id.tr_date));
         type(edit.getWindow().getDecorView(), R.id.tr_price, "65");
         edit.findViewById(R.id.save_menu).performClick();
         settle(() -> entries(1).get(1).getPrice() == 65);
         assertEquals(2, entries(1).size());
         assertEquals(65, entries(1).get(1).getPrice());
+        assertEquals(bread.getUpdate_at(), entries(1).get(1).getUpdate_at());
     }
 
     @Test
@@ -214,6 +216,11 @@ public class PurchasesTest extends AppTest {
         settle(() -> rows(list).size() == 1);
         assertEquals("الاجمالي:- 1200 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
         assertEquals(1, entries(2).size());
+
+        longPress(activity, row(list, R.id.details, "فبراير"));
+        last(activity.getWindow().getDecorView(), R.id.delete).performClick();
+        settle(() -> text(activity.getWindow().getDecorView(), R.id.footer_sum).equals("الاجمالي:- 0 ريال "));
+        assertEquals("الاجمالي:- 0 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
     }
 
     @Test

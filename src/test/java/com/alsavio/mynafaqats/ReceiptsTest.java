@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsavio.mynafaqats.add.AddCatchRecepitActivity;
 import com.alsavio.mynafaqats.add.AddCatchWithCusActivity;
 import com.alsavio.mynafaqats.allactivity.AllCatchRecepitActivity;
+import com.alsavio.mynafaqats.config.config;
 import com.alsavio.mynafaqats.model.CatchRecepit;
 import com.alsavio.mynafaqats.model.Customer;
 import com.alsavio.mynafaqats.search.SearchCatchRecipitActivity;
@@ -52,6 +55,10 @@ public class ReceiptsTest extends AppTest {
         activity.findViewById(R.id.edit_cus_interface3).performClick();
         fillReceipt(activity, "500", "دفعة", true);
         activity.findViewById(R.id.edit_cus_interface3).performClick();
+        dialog(activity, "example dialog").findViewById(R.id.tr_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         fillReceipt(activity, "200", "سلفة", false);
         activity.findViewById(R.id.edit_cus_interface3).performClick();
         fillReceipt(activity, "", "بلا مبلغ", true);
@@ -64,15 +71,24 @@ public class ReceiptsTest extends AppTest {
         longPress(activity, row(list, R.id.details, "سلفة"));
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         assertEquals("200", text(dialog(activity, "example dialog").getWindow().getDecorView(), R.id.tr_price));
+        assertEquals("2024-01-05", text(dialog(activity, "example dialog").getWindow().getDecorView(), R.id.tr_date));
         fillReceipt(activity, "650", "سلفة", false);
         settle(() -> text(activity.getWindow().getDecorView(), R.id.footer_sum).equals("علية:- 150 ريال "));
         assertEquals("علية:- 150 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
         assertEquals(2, receipts(salem).size());
+        assertEquals("2024-01-05", config.formatDate(receipts(salem).get(0).getUpdate_at()));
 
         longPress(activity, row(list, R.id.details, "دفعة"));
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> receipts(salem).size() == 1);
         assertEquals(650, receipts(salem).get(0).getPrice());
+
+        // the last receipt gone, the footer shows a zero balance
+        longPress(activity, row(list, R.id.details, "سلفة"));
+        last(activity.getWindow().getDecorView(), R.id.delete).performClick();
+        settle(() -> receipts(salem).isEmpty());
+        settle(() -> text(activity.getWindow().getDecorView(), R.id.footer_sum).equals("علية:- 0 ريال "));
+        assertEquals("علية:- 0 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
     }
 
     @Test
@@ -111,7 +127,7 @@ public class ReceiptsTest extends AppTest {
     public void addCatchWithCusPicksAnAccountInTheNarrowedSpinnerAndListsItsReceipts() {
         customer("سالم", 1);
         Customer khaled = customer("خالد", 1);
-        customer("ماجد", 0);
+        Customer majed = customer("ماجد", 0);
         AddCatchWithCusActivity activity = Robolectric.buildActivity(AddCatchWithCusActivity.class).setup().get();
         SearchableSpinner spinner = activity.findViewById(R.id.etCustomersearchableSpinner);
         settle();
@@ -129,5 +145,19 @@ public class ReceiptsTest extends AppTest {
         assertEquals("دين", text(rows(list).get(0), R.id.details));
         assertEquals("له:- 90 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
         assertEquals(1, receipts(khaled).size());
+
+        // another account's receipt, its amount cut at nine digits, and only that account listed
+        spinner.getChildAt(0).performClick();
+        ((EditText) spinner.getChildAt(1)).setText("ماج");
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        type(activity.getWindow().getDecorView(), R.id.tr_price, "3000000000");
+        type(activity.getWindow().getDecorView(), R.id.tr_note, "قرض");
+        activity.findViewById(R.id.radiobutton2).performClick();
+        activity.findViewById(R.id.addValue).performClick();
+        settle(() -> receipts(majed).size() == 1);
+        settle();
+        assertEquals(1, rows(list).size());
+        assertEquals("قرض", text(rows(list).get(0), R.id.details));
+        assertEquals("علية:- 300000000 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,6 +49,7 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
     private boolean edit_activty=false;
     CustomerAdapter2 customerAdapter2;
     CustomerViewModel customerViewModel;
+    LiveData<List<Customer>> customers;
     Customer customer;
     RecyclerView recyclerview_data;
     Dialog dialog1;
@@ -119,6 +121,7 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
     private void updateData() {
         tr_name_2.setText(customer.getName());
         tr_price.setText(""+catchRecepitEdit.getPrice());
+        tr_date.setText(config.formatDate(catchRecepitEdit.getUpdate_at()));
         // for_him true checks radiobutton1 and false checks radiobutton2. Saving reads the same
         // mapping back.
         if (catchRecepitEdit.isFor_him()){
@@ -146,7 +149,10 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
         customerAdapter2 = new CustomerAdapter2(this,this);
         recyclerview_data.setAdapter(customerAdapter2);
         customerViewModel = ViewModelProviders.of((this)).get(CustomerViewModel.class);
-        customerViewModel.getStrorsList().observe(this, new Observer<List<Customer>>() {
+        // The list of an earlier opening of the dialog stops being heard.
+        if (customers != null) customers.removeObservers(this);
+        customers = customerViewModel.getStrorsList();
+        customers.observe(this, new Observer<List<Customer>>() {
             @Override
             public void onChanged(List<Customer> countryList) {
                 // With no customers, the dialog closes at once and a toast says there are none.
@@ -198,7 +204,8 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
 
         // The total is the same parsed price that was stored as the price.
         catchRecepit.setTotal((Integer.parseInt(tr_price.getText().toString().trim())));
-        // Both timestamps come from the date field, so an edit also rewrites create_at.
+        // Both timestamps come from the date field, which an edit starts at the receipt's date; an
+        // edit keeps the receipt's own create_at and note below.
         catchRecepit.setCreate_at(config.formatDate2(tr_date.getText().toString().trim()));
         catchRecepit.setUpdate_at(config.formatDate2(tr_date.getText().toString().trim()));
         CatchrecepitViewModel catchrecepitViewModel = ViewModelProviders.of((AppCompatActivity)this).get(CatchrecepitViewModel.class);
@@ -206,6 +213,8 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
             // Keeping the original id makes update target the edited receipt instead of adding a
             // new one.
             catchRecepit.setId(catchRecepitEdit.getId());
+            catchRecepit.setCreate_at(catchRecepitEdit.create_at);
+            catchRecepit.setName(catchRecepitEdit.getName());
             catchrecepitViewModel.update(catchRecepit);
         }else {
             catchrecepitViewModel.insert(catchRecepit);
@@ -240,6 +249,9 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
             }break;
             case R.id.save_menu  : {
                 saveNewCatchrecepit();
+            }break;
+            case R.id.back_tabIcon  : {
+                finish();
             }break;
 
         }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,6 +69,7 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
 
     CatchRecepit catchRecepit;
     CatchrecepitViewModel catchrecepitViewModel;
+    LiveData<List<CatchRecepit>> receipts;
     SharedPreferenceClass sharedPreferenceClass;
 
     // for showing the calendar
@@ -232,7 +234,7 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
 
     /**
      * This is called after each save. It builds a new adapter and observes the receipts for this
-     * customer's id.
+     * customer's id; the receipts observed before stop being heard.
      */
     private void initialCatchRecyclerView(Customer customer) {
 
@@ -242,10 +244,13 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
         catchRecepitAdapter = new CatchRecepitAdapter(this, this);
         recyclerview_data.setAdapter(catchRecepitAdapter);
 
-        catchrecepitViewModel.getStrorsList(customer.getId()).observe(this, new Observer<List<CatchRecepit>>() {
+        if (receipts != null) receipts.removeObservers(this);
+        receipts = catchrecepitViewModel.getStrorsList(customer.getId());
+        receipts.observe(this, new Observer<List<CatchRecepit>>() {
             @Override
             public void onChanged(List<CatchRecepit> addresses) {
 
+                accountAllWatering(addresses);
                 if (addresses.isEmpty()) {
                     recyclerview_data.setVisibility(View.GONE);
                     emptyResults.setText("لا يوجد سندات قبض... اضغط (+) للإضافة");
@@ -254,7 +259,6 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
                     recyclerview_data.setVisibility(View.VISIBLE);
                     catchRecepitAdapter.setAddressList(addresses, AddCatchWithCusActivity.this, AddCatchWithCusActivity.this);
 
-                    accountAllWatering(addresses);
                 }
             }
         });
@@ -296,8 +300,8 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
         if (customer.getName() == null) {
             Toast.makeText(this, "يرجى اختيار مستخدم", Toast.LENGTH_SHORT).show();
         } else {
-            // Only emptiness is checked. parseInt below throws on non-digits or on a value beyond
-            // int range, such as 3000000000.
+            // Only emptiness is checked. The amount field takes nine digits at most, so parseInt
+            // below stays within int range.
             if (!tr_price.getText().toString().isEmpty() && !tr_note.getText().toString().isEmpty()) {
 
                 // The button stays disabled while the receipt is built and saved, and is

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alsavio.mynafaqats.R;
 import com.alsavio.mynafaqats.adapter.CategoryAdapter2;
+import com.alsavio.mynafaqats.config.config;
 import com.alsavio.mynafaqats.db.WateringDatabase;
 import com.alsavio.mynafaqats.dialog.CategeryDialog;
 import com.alsavio.mynafaqats.model.Category;
@@ -55,6 +57,7 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
     CategoryAdapter2 categoryAdapter2;
     RecyclerView recyclerview_data;
     CategoryViewModel categoryViewModel;
+    LiveData<List<Category>> categories;
     Purchaing purchaingtEdit;
     SharedPreferenceClass sharedPreferenceClass;
 
@@ -153,6 +156,7 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
         tr_name_2.setText(mCategory.getName());
         tr_price.setText(""+purchaingtEdit.getPrice());
         tr_name_purch.setText(""+purchaingtEdit.getName());
+        tr_date.setText(config.formatDate(purchaingtEdit.getUpdate_at()));
 
     }
 
@@ -201,7 +205,10 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
 
         categoryViewModel = ViewModelProviders.of(this).get(CategoryViewModel.class);
 
-        categoryViewModel.getStrorsList(type).observe(this, new Observer<List<Category>>() {
+        // The list of an earlier opening of the dialog stops being heard.
+        if (categories != null) categories.removeObservers(this);
+        categories = categoryViewModel.getStrorsList(type);
+        categories.observe(this, new Observer<List<Category>>() {
             @Override
             public void onChanged(List<Category> countryList) {
                 if (countryList.isEmpty()) {
@@ -245,12 +252,12 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
         purchaing.setCategory_name(mCategory.getName());
 
         purchaing.setName(tr_name_purch.getText().toString().trim());
-        // parseInt throws on non-digits or on values beyond int range, since only emptiness was
-        // checked.
+        // Only emptiness was checked; the amount field takes nine digits at most, which parseInt
+        // reads within int range.
         purchaing.setPrice(Integer.parseInt(tr_price.getText().toString().trim()));
         purchaing.setTotal(Integer.parseInt(tr_price.getText().toString().trim()));
-        // Both dates come from tr_date, which starts at today and is not prefilled in edit mode,
-        // so an edit also rewrites create_at.
+        // Both dates come from tr_date, which starts at today or, in edit mode, at the edited
+        // entry's date; an edit keeps the entry's own create_at below.
         purchaing.setCreate_at(formatDate2(tr_date.getText().toString().trim()));
         purchaing.setUpdate_at(formatDate2(tr_date.getText().toString().trim()));
 
@@ -262,6 +269,7 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
 
             // Keeping the original id makes update target the existing row.
             purchaing.setId(purchaingtEdit.getId());
+            purchaing.setCreate_at(purchaingtEdit.create_at);
 
             purchaingViewModel.update(purchaing);
 

@@ -133,8 +133,8 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
 
     }
     /**
-     * Asks for storage read and write permission when the screen opens. Both callbacks are empty,
-     * so nothing here waits on or checks the answer before a report is written.
+     * Asks for storage read and write permission when the screen opens. Nothing here waits on or
+     * checks the answer before a report is written; after an earlier refusal the request goes on.
      */
     private void checkPermision() {
         Dexter.withActivity(this)
@@ -144,7 +144,9 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {}
             @Override
-            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {}
+            public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                token.continuePermissionRequest();
+            }
         }).check();
     }
 
@@ -158,6 +160,10 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
         catchrecepitViewModel.getStrorsList(customer.getId()).observe(this, new Observer<List<CatchRecepit>>() {
             @Override
             public void onChanged(List<CatchRecepit> catchRecepitList) {
+                // The PDF report reads this field, so it holds the latest list the observer
+                // delivered, an empty one too.
+                mCatchRecepits=catchRecepitList;
+                accountAllWatering(catchRecepitList);
                 // An empty list hides the RecyclerView and shows the hint text in its place.
                 if (catchRecepitList.isEmpty()){
                     recyclerview_data.setVisibility(View.GONE);
@@ -165,11 +171,7 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
                 }
                 else {
                     recyclerview_data.setVisibility(View.VISIBLE);
-                    // The PDF report reads this field, so it holds the latest non-empty list the
-                    // observer delivered.
-                    mCatchRecepits=catchRecepitList;
                     catchRecepitAdapter.setAddressList(catchRecepitList,AllCatchRecepitActivity.this,AllCatchRecepitActivity.this);
-                    accountAllWatering(catchRecepitList);
                 }
             }
         });
@@ -466,8 +468,9 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View view) {
                 // Deletes through the ViewModel. The observer set up in initialRecyclerView then
-                // receives the updated list.
+                // receives the updated list, and the bar of the deleted receipt closes.
                 catchrecepitViewModel.delete(catchRecepit);
+                mSnackbar.dismiss();
 
             }
         });

@@ -191,6 +191,7 @@ public class AllCustomersActivity extends AppCompatActivity implements CustomerD
             @Override
             public void onClick(View view) {
                 deleteCustomer(customer);
+                snackbar.dismiss();
             }
         });
         back.setOnClickListener(new View.OnClickListener() {

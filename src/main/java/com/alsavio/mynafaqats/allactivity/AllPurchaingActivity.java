@@ -146,6 +146,7 @@ public class AllPurchaingActivity extends AppCompatActivity implements View.OnCl
             }
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                token.continuePermissionRequest();
             }
         }).check();
     }
@@ -159,16 +160,16 @@ public class AllPurchaingActivity extends AppCompatActivity implements View.OnCl
         purchaingViewModel.getStrorsListByType(category.getId(),type).observe(this, new Observer<List<Purchaing>>() {
             @Override
             public void onChanged(List<Purchaing> purchaings) {
-                // An empty result only hides the list. mPurchaingList and the footer keep their
-                // previous values, so a later PDF is built from the last non-empty list.
+                // mPurchaingList and the footer follow every result, an empty one too, so a later
+                // PDF is built from the latest list. An empty result also hides the list.
+                mPurchaingList = purchaings;
+                accountAllWatering(purchaings);
                 if(purchaings.isEmpty()){
                     recyclerview_data.setVisibility(View.GONE);
                     emptyResults.setText("لا يوجد مشتريات... اضغط (+) للإضافة");
                 }else {
                     recyclerview_data.setVisibility(View.VISIBLE);
-                    mPurchaingList = purchaings;
                     purchaingAdapter.setAddressList(purchaings,AllPurchaingActivity.this,AllPurchaingActivity.this);
-                    accountAllWatering(purchaings);
                 }
             }
         });
@@ -279,6 +280,7 @@ public class AllPurchaingActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 purchaingViewModel.delete(purchaing);
+                snackbar.dismiss();
             }
         });
 

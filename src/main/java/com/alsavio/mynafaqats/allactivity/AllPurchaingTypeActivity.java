@@ -157,6 +157,7 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+                token.continuePermissionRequest();
             }
         }).check();
     }
@@ -174,15 +175,15 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
             @Override
             public void onChanged(List<Category> categoryList) {
 
-                // An empty result hides the list but leaves mCategoryList and the adapter as they
-                // were, so the PDF can still list the last non-empty set.
+                // The PDF lists mCategoryList, so it follows every result, an empty one too. An
+                // empty result hides the list and leaves the adapter as it was.
+                mCategoryList = categoryList;
                 if (categoryList.isEmpty()) {
                     recyclerview_data.setVisibility(View.GONE);
                     emptyResults.setText("لا يوجد مشتريات... اضغط (+) للإضافة");
 
                 } else {
                     recyclerview_data.setVisibility(View.VISIBLE);
-                    mCategoryList = categoryList;
                     purchaingTypeAdapter.setAddressList(categoryList, AllPurchaingTypeActivity.this, AllPurchaingTypeActivity.this);
 
                 }
@@ -325,6 +326,7 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
                 // This deletes the category last passed to applyEdit, not the one currently at the
                 // top of the list.
                 categoryViewModel.delete(category);
+                snackbar.dismiss();
             }
         });
 

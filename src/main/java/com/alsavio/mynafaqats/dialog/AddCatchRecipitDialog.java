@@ -115,6 +115,7 @@ public class AddCatchRecipitDialog extends AppCompatDialogFragment implements Vi
     private void updateData() {
         tr_price.setText(catchRecepitEdit.getPrice() + "");
         tr_note.setText(catchRecepitEdit.getName());
+        tr_date.setText(config.formatDate(catchRecepitEdit.getUpdate_at()));
         if (catchRecepitEdit.isFor_him()) radiobutton1.setChecked(true);
         else radiobutton2.setChecked(true);
 
@@ -145,6 +146,7 @@ public class AddCatchRecipitDialog extends AppCompatDialogFragment implements Vi
         CatchrecepitViewModel catchrecepitViewModel = ViewModelProviders.of(this).get(CatchrecepitViewModel.class);
         if (type == 1) {
             catchRecepit.setId(catchRecepitEdit.getId());
+            catchRecepit.setCreate_at(catchRecepitEdit.create_at);
             catchrecepitViewModel.update(catchRecepit);
 
         } else
