@@ -15,6 +15,7 @@ import com.alsavio.mynafaqats.search.SearchCustomerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -117,6 +118,17 @@ public class AccountsTest extends AppTest {
         });
         settle();
         assertEquals(1, stored(1).size());
+    }
+
+    @Test
+    public void accountDialogComesBackAfterARotationAndStillSaves() {
+        Intent intent = new Intent(context(), AllCustomersActivity.class).putExtra("userType", 1);
+        ActivityController<AllCustomersActivity> screen = Robolectric.buildActivity(AllCustomersActivity.class, intent).setup();
+        screen.get().addCustomer();
+        settle();
+        fillCustomer(screen.recreate().get(), "سالم", "711111111");
+        settle(() -> stored(1).size() == 1);
+        assertEquals("سالم", stored(1).get(0).getName());
     }
 
     @Test

@@ -70,5 +70,9 @@ public class ActivationTest extends AppTest {
         assertTrue(dialog(activity, "imei dialog").isShowing());
         assertEquals("1", preferences.getSharedPreferenceActivate());
         assertFalse(activity.isFinishing());
+
+        // a stored code is no watering number
+        preferences.setSharedPreferenceActivate("0000");
+        assertEquals(0, preferences.getSharedPreferenceWATERING_NO());
     }
 }

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -20,12 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alsavio.mynafaqats.db.WateringDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -142,6 +147,17 @@ public abstract class AppTest {
         settle(() -> last(activity.getWindow().getDecorView(), R.id.delete) != null);
     }
 
+    /** As longPress, with a finger held on the row past the long-press time and then lifted. */
+    protected static void hold(AppCompatActivity activity, View row) {
+        closeSnackbar(activity);
+        pressed = activity;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(() -> last(activity.getWindow().getDecorView(), R.id.delete) != null);
+    }
+
     private static void closeSnackbar(AppCompatActivity activity) {
         View decor = activity.getWindow().getDecorView();
         View close = last(decor, com.google.android.material.R.id.snackbar_action);
@@ -195,6 +211,15 @@ public abstract class AppTest {
         }
         @SuppressWarnings("unchecked") T t = (T) result[0];
         return t;
+    }
+
+    /**
+     * Opened first through this test's own context: view models reach the database through the
+     * application of the JVM's first test, whose folder no test cleans.
+     */
+    @Before
+    public void openDatabase() {
+        db();
     }
 
     @After

@@ -16,6 +16,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class DataLayerTest extends AppTest {
 
@@ -55,7 +56,10 @@ public class DataLayerTest extends AppTest {
     @Test
     public void receiptsRoundTripWithTheirDatesThroughTheCheckedInDao() {
         CatchRecepitDao dao = db().catchRecepitDao();
-        Date day = new Date(1700000000000L);
+        // milliseconds and a zone that Date's own text does not read back
+        Date day = new Date(1700000000123L);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Riyadh"));
         CatchRecepit receipt = MainActivityTest.receipt(3, 250, true);
         receipt.setName("دفعة");
         receipt.setCustomer_name("سالم");
@@ -63,7 +67,12 @@ public class DataLayerTest extends AppTest {
         receipt.setUpdate_at(day);
         int id = offMain(() -> (int) dao.insert(receipt));
 
-        CatchRecepit stored = offMain(() -> dao.getStores(id));
+        CatchRecepit stored;
+        try {
+            stored = offMain(() -> dao.getStores(id));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals(day, stored.getUpdate_at());
         assertEquals(day, stored.create_at);
         assertTrue(stored.isFor_him());

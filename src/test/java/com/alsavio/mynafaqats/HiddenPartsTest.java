@@ -59,6 +59,12 @@ public class HiddenPartsTest extends AppTest {
         Host day = runningTime(9, 0, 11, 15);
         assertEquals(2, day.hours);
         assertEquals(15, day.minutes);
+
+        Host none = Robolectric.buildActivity(Host.class).setup().get();
+        new TimerDeffrentDialog().show(none.getSupportFragmentManager(), "time");
+        clickPositive(dialog(none, "time"));
+        assertEquals("يرجى اختيار الوقت", toast());
+        assertEquals(-1, none.hours);
     }
 
     @Test

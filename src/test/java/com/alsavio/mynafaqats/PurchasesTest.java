@@ -3,12 +3,14 @@ package com.alsavio.mynafaqats;
 import static com.alsavio.mynafaqats.DataLayerTest.category;
 import static com.alsavio.mynafaqats.MainActivityTest.purchaing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,7 @@ import com.alsavio.mynafaqats.model.Purchaing;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -152,8 +155,8 @@ public class PurchasesTest extends AppTest {
         popup(activity.findViewById(R.id.moreEvent), R.id.categoryMange);
         assertEquals(AllCategoresActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        longPress(activity, row(list, R.id.w_name, "سفر"));
-        shadowOf(activity).getNextStartedActivity();
+        hold(activity, row(list, R.id.w_name, "سفر"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         fillCategory(activity, "طعام");
         settle(() -> "الاسم موجود مسبقا".equals(toast()));
@@ -242,7 +245,8 @@ public class PurchasesTest extends AppTest {
         assertEquals("تم اضافة الاسم ", toast());
         settle(() -> categories(2).size() == 2);
 
-        longPress(activity, row(list, R.id.info_name, "سالم"));
+        hold(activity, row(list, R.id.info_name, "سالم"));
+        assertEquals(context().getColor(R.color.bk_color2), ((ColorDrawable) row(list, R.id.info_name, "سالم").getBackground()).getColor());
         last(activity.getWindow().getDecorView(), R.id.edit).performClick();
         fillCategory(activity, "سالم");
         assertEquals("تم تعديل الاسم ", toast());
@@ -255,6 +259,17 @@ public class PurchasesTest extends AppTest {
         last(activity.getWindow().getDecorView(), R.id.delete).performClick();
         settle(() -> categories(2).size() == 1);
         assertEquals("راتب", categories(2).get(0).getName());
+    }
+
+    @Test
+    public void categoryDialogComesBackAfterARotationAndStillSaves() {
+        Intent intent = new Intent(context(), AllCategoresActivity.class).putExtra("type", 2);
+        ActivityController<AllCategoresActivity> screen = Robolectric.buildActivity(AllCategoresActivity.class, intent).setup();
+        screen.get().findViewById(R.id.edit_cus_interface3).performClick();
+        settle();
+        fillCategory(screen.recreate().get(), "مكافأة");
+        settle(() -> categories(2).size() == 1);
+        assertEquals("مكافأة", categories(2).get(0).getName());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.github.bkhezry.searchablespinner.SearchableSpinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
@@ -89,6 +90,18 @@ public class ReceiptsTest extends AppTest {
         settle(() -> receipts(salem).isEmpty());
         settle(() -> text(activity.getWindow().getDecorView(), R.id.footer_sum).equals("علية:- 0 ريال "));
         assertEquals("علية:- 0 ريال ", text(activity.getWindow().getDecorView(), R.id.footer_sum));
+    }
+
+    @Test
+    public void receiptDialogComesBackAfterARotationAndStillSaves() {
+        Customer salem = customer("سالم", 1);
+        Intent intent = new Intent(context(), AllCatchRecepitActivity.class).putExtra("customer", salem);
+        ActivityController<AllCatchRecepitActivity> screen = Robolectric.buildActivity(AllCatchRecepitActivity.class, intent).setup();
+        screen.get().findViewById(R.id.edit_cus_interface3).performClick();
+        settle();
+        fillReceipt(screen.recreate().get(), "70", "دفعة", true);
+        settle(() -> receipts(salem).size() == 1);
+        assertEquals(70, receipts(salem).get(0).getPrice());
     }
 
     @Test

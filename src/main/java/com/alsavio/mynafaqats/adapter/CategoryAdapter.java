@@ -95,7 +95,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Custom
                 listener.applyEdit(category);
                 sw=position;
                 notifyDataSetChanged();
-                return false;
+                // Consumed, so the tap listener does not clear the highlight on release.
+                return true;
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,8 +53,11 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
 
         holder.info_name.setText(customer.getName());
         // Each bind adds an observer tied to the activity's lifecycle. It writes into the holder
-        // captured here and recomputes the count and balance whenever the receipts change.
-        catchrecepitViewModel.getStrorsList(customer.getId()).observe((AppCompatActivity) context, new Observer<List<CatchRecepit>>() {
+        // captured here and recomputes the count and balance whenever the receipts change; a
+        // holder bound again stops hearing its earlier customer.
+        if (holder.receipts != null) holder.receipts.removeObservers((AppCompatActivity) context);
+        holder.receipts = catchrecepitViewModel.getStrorsList(customer.getId());
+        holder.receipts.observe((AppCompatActivity) context, new Observer<List<CatchRecepit>>() {
             @Override
             public void onChanged(List<CatchRecepit> catchRecepitList) {
 
@@ -118,6 +122,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
 
         TextView info_name,transactionNumber,cost;
         ImageView sinDown;
+        LiveData<List<CatchRecepit>> receipts;
         public CustomerAdapterViewModel(View view) {
             super(view);
             info_name=(TextView)itemView.findViewById(R.id.info_name);

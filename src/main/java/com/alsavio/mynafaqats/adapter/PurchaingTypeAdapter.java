@@ -101,9 +101,9 @@ public class PurchaingTypeAdapter extends RecyclerView.Adapter<PurchaingTypeAdap
                 // Storing the position and rebinding all rows moves the highlight to this row.
                 sw=position;
                 notifyDataSetChanged();
-                // Returning false does not consume the long press, so onCatItemCliced also fires
+                // Returning true consumes the long press, so onCatItemCliced does not also fire
                 // after applyEdit when the touch ends.
-                return false;
+                return true;
             }
         });
 

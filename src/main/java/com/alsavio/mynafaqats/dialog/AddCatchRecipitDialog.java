@@ -44,16 +44,28 @@ public class AddCatchRecipitDialog extends AppCompatDialogFragment implements Vi
     private DatePickerDialog.OnDateSetListener mDateSetListener;
     SharedPreferenceClass sharedPreferenceClass;
 
+    public AddCatchRecipitDialog() {
+        // The fragment manager makes the dialog anew through this one, after a rotation for
+        // instance; onCreateDialog then reads what the other constructor put in the arguments.
+    }
+
     public AddCatchRecipitDialog(Customer customer, CatchRecepit catchRecepit, int flag, Context context) {
         this.customer = customer;
         catchRecepitEdit = catchRecepit;
-        sharedPreferenceClass = new SharedPreferenceClass(context);
         type = flag;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("customer", customer);
+        arguments.putSerializable("edit", catchRecepit);
+        arguments.putInt("flag", flag);
+        setArguments(arguments);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        customer = (Customer) getArguments().getSerializable("customer");
+        catchRecepitEdit = (CatchRecepit) getArguments().getSerializable("edit");
+        type = getArguments().getInt("flag");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_add_catch_recepit, null);
@@ -95,6 +107,7 @@ public class AddCatchRecipitDialog extends AppCompatDialogFragment implements Vi
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        sharedPreferenceClass = new SharedPreferenceClass(context);
     }
 
     @Override

@@ -23,14 +23,25 @@ public class CategeryDialog extends AppCompatDialogFragment implements View.OnCl
     private Category category;
     private int type;
 
+    public CategeryDialog() {
+        // The fragment manager makes the dialog anew through this one, after a rotation for
+        // instance; onCreateDialog then reads what the other constructor put in the arguments.
+    }
+
     public CategeryDialog(Category customer, int flag) {
         this.category = customer;
         type = flag;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("category", customer);
+        arguments.putInt("flag", flag);
+        setArguments(arguments);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        category = (Category) getArguments().getSerializable("category");
+        type = getArguments().getInt("flag");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_category, null);

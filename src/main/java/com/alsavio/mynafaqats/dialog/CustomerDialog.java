@@ -23,14 +23,25 @@ public class CustomerDialog extends AppCompatDialogFragment {
     private Customer customer;
     private int userType;
 
+    public CustomerDialog() {
+        // The fragment manager makes the dialog anew through this one, after a rotation for
+        // instance; onCreateDialog then reads what the other constructor put in the arguments.
+    }
+
     public CustomerDialog(Customer customer, int flag) {
         this.customer = customer;
         userType = flag;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("customer", customer);
+        arguments.putInt("flag", flag);
+        setArguments(arguments);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        customer = (Customer) getArguments().getSerializable("customer");
+        userType = getArguments().getInt("flag");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_customer4, null);

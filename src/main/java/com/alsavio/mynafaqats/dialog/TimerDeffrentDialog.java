@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
@@ -53,10 +54,10 @@ public class TimerDeffrentDialog extends AppCompatDialogFragment {
         ivStartTime = view.findViewById(R.id.ivStartTime);
         ivEndTime = view.findViewById(R.id.ivEndTime);
 
-        // Calendar.HOUR is the 12-hour field (0 to 11). Both pickers always open at this hour and
-        // minute, which are captured once when the dialog is built.
+        // Calendar.HOUR_OF_DAY is the 0 to 23 hour that the picker takes. Both pickers always open
+        // at this hour and minute, which are captured once when the dialog is built.
         Calendar calendar = Calendar.getInstance();
-        hour = calendar.get(Calendar.HOUR);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
         min = calendar.get(Calendar.MINUTE);
 
         // Assigned here, before any icon can be clicked, because timePickerDialog reads this
@@ -102,9 +103,9 @@ public class TimerDeffrentDialog extends AppCompatDialogFragment {
                         // the marker may be "AM"/"PM" or "ص"/"م".
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
                         try {
-                            // Both labels must already hold a time in getTime's "h:mm a" shape.
-                            // Splitting on space or colon gives hour, minute and marker, e.g.
-                            // "9:05 PM" becomes ["9", "05", "PM"].
+                            // Both labels must already hold a time in getTime's "h:mm a" shape,
+                            // or the catch below is reached. Splitting on space or colon gives
+                            // hour, minute and marker, e.g. "9:05 PM" becomes ["9", "05", "PM"].
                             String[] a = tvStartTime.getText().toString().split("[ :]");
                             Log.i("======= a[0] ", " :: " + a[0]);
                             Log.i("======= b[1] ", " :: " + a[1]);
@@ -164,10 +165,11 @@ public class TimerDeffrentDialog extends AppCompatDialogFragment {
                             Log.i("======= Hours", " :: " + hours);
                             // The third argument is always 0, whichever picker was used last.
                             listener.insertTime((int) hours, (int) min, 0);
-                        } catch (ParseException e) {
-                            // Text that does not parse is only logged. The listener is not called
-                            // and the dialog still closes.
+                        } catch (ParseException | ArrayIndexOutOfBoundsException e) {
+                            // A label still without a time ends here. The listener is not called,
+                            // the dialog still closes, and a toast asks for the times.
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "يرجى اختيار الوقت", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

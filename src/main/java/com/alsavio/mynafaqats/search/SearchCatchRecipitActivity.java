@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ public class SearchCatchRecipitActivity extends AppCompatActivity implements Vie
     ImageView text_clear;
     CatchrecepitViewModel  catchrecepitViewModel;
     List<CatchRecepit> catchRecepits;
+    LiveData<List<CatchRecepit>> results;
     CatchRecepit catchRecepit;
     TextView emptyResults;
 
@@ -129,14 +131,19 @@ public class SearchCatchRecipitActivity extends AppCompatActivity implements Vie
         CatchRecepitAdapter adapter = catchRecepitAdapter;
 
         // The observer is tied to this activity's lifecycle. It receives results only while the
-        // activity is started and is removed when the activity is destroyed.
-        catchrecepitViewModel.getStoreList("%" + setSerachString + "%").observe(this, wateringList -> {
+        // activity is started and is removed when the activity is destroyed, or when the next text
+        // is searched.
+        if (results != null) results.removeObservers(this);
+        results = catchrecepitViewModel.getStoreList("%" + setSerachString + "%");
+        results.observe(this, wateringList -> {
             catchRecepits = wateringList;
             if (catchRecepits.isEmpty()){
                 recyclerview_data.setVisibility(View.VISIBLE);
+                emptyResults.setVisibility(View.VISIBLE);
 
             }else{
                 recyclerview_data.setVisibility(View.VISIBLE);
+                emptyResults.setVisibility(View.GONE);
                 // The list is handed only to the adapter made for this text, and only when it is
                 // non-empty. An empty result leaves that adapter showing nothing.
                 adapter.setAddressList(catchRecepits,this,SearchCatchRecipitActivity.this);

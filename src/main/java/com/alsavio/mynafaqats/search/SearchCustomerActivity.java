@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ public class SearchCustomerActivity extends AppCompatActivity implements View.On
     ImageView text_clear;
     CustomerViewModel customerViewModel;
     List<Customer> customerList;
+    LiveData<List<Customer>> results;
     Customer customer;
     TextView emptyResults;
 
@@ -129,14 +131,18 @@ public class SearchCustomerActivity extends AppCompatActivity implements View.On
         CustomerAdapter adapter = customerAdapter;
 
         // The observer is bound to this activity's lifecycle and is removed when the activity is
-        // destroyed.
-        customerViewModel.getStoreList("%" + setSerachString + "%").observe(this, wateringList -> {
+        // destroyed, or when the next text is searched.
+        if (results != null) results.removeObservers(this);
+        results = customerViewModel.getStoreList("%" + setSerachString + "%");
+        results.observe(this, wateringList -> {
             customerList = wateringList;
             if (customerList.isEmpty()){
                 recyclerview_data.setVisibility(View.VISIBLE);
+                emptyResults.setVisibility(View.VISIBLE);
 
             }else{
                 recyclerview_data.setVisibility(View.VISIBLE);
+                emptyResults.setVisibility(View.GONE);
                 // Only non-empty results are passed on, to the adapter made for this text; an
                 // empty result leaves it showing nothing.
                 adapter.setAddressList(customerList,this,SearchCustomerActivity.this);

@@ -57,10 +57,12 @@ public class SharedPreferenceClass {
         editor.apply();
     }
 
+    private static final String WATERING_NO = "watering_no";
+
     public int getSharedPreferenceWATERING_NO() {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(SharedPreferenceClass.SHARED_PREF, Context.MODE_PRIVATE);
-        return sharedPreferences.getInt(ActiavateNo, 0);
+        return sharedPreferences.getInt(WATERING_NO, 0);
     }
 
     private static final String RestoringDatabase = "restoringDatabase";
