@@ -44,9 +44,9 @@ public class BuckupActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buckup);
-        Button backup = (Button) findViewById(R.id.btn_backup);
-        Button restore = (Button) findViewById(R.id.btn_restore);
-        Button share = (Button) findViewById(R.id.btn_share);
+        Button backup = findViewById(R.id.btn_backup);
+        Button restore = findViewById(R.id.btn_restore);
+        Button share = findViewById(R.id.btn_share);
         isStoragePermissionGranted();
         backup.setOnClickListener(this);
         restore.setOnClickListener(this);
@@ -119,8 +119,8 @@ public class BuckupActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initialFilenamesRecyclerView(View dialogLayout) {
-        RecyclerView addressRecyclerView = (RecyclerView) dialogLayout.findViewById(R.id.my_recycler_view);
-        addressRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        RecyclerView addressRecyclerView = dialogLayout.findViewById(R.id.my_recycler_view);
+        addressRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         FileNamesAdapter addressAdapter = new FileNamesAdapter(this, this, sw);
         addressRecyclerView.setAdapter(addressAdapter);
         addressAdapter.setAddressList(fileNames, this, this, sw);

@@ -33,14 +33,14 @@ public class DetailesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailes);
-        catch_amount = (TextView) findViewById(R.id.catch_amount);
-        watering_amount = (TextView) findViewById(R.id.watering_amount);
-        purshing_amount = (TextView) findViewById(R.id.purshing_amount);
-        enter_amount = (TextView) findViewById(R.id.enter_amount);
-        mescell_amount = (TextView) findViewById(R.id.mescell_amount);
-        fualtes_amount = (TextView) findViewById(R.id.fualtes_amount);
-        hours_amount = (TextView) findViewById(R.id.hours_amount);
-        daizel_amount = (TextView) findViewById(R.id.daizel_amount);
+        catch_amount = findViewById(R.id.catch_amount);
+        watering_amount = findViewById(R.id.watering_amount);
+        purshing_amount = findViewById(R.id.purshing_amount);
+        enter_amount = findViewById(R.id.enter_amount);
+        mescell_amount = findViewById(R.id.mescell_amount);
+        fualtes_amount = findViewById(R.id.fualtes_amount);
+        hours_amount = findViewById(R.id.hours_amount);
+        daizel_amount = findViewById(R.id.daizel_amount);
         catchrecepitViewModel = ViewModelProviders.of(this).get(CatchrecepitViewModel.class);
         purchaingViewModel = ViewModelProviders.of(this).get(PurchaingViewModel.class);
         catchrecepitViewModel.getStrorsList().observe(this, new Observer<List<CatchRecepit>>() {

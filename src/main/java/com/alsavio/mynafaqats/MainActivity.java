@@ -62,15 +62,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        dropdown_menu = (LinearLayout) findViewById(R.id.dropdown_menu);
-        save_menu = (LinearLayout) findViewById(R.id.save_menu);
-        pdf_menu = (LinearLayout) findViewById(R.id.pdf_menu);
-        accounts = (LinearLayout) findViewById(R.id.accounts);
-        accountsPublic = (LinearLayout) findViewById(R.id.accountsPublic);
-        purchases3 = (LinearLayout) findViewById(R.id.purchases);
-        enter = (LinearLayout) findViewById(R.id.enter);
-        forHim = (TextView) findViewById(R.id.forHim);
-        onHim = (TextView) findViewById(R.id.onHim);
+        dropdown_menu = findViewById(R.id.dropdown_menu);
+        save_menu = findViewById(R.id.save_menu);
+        pdf_menu = findViewById(R.id.pdf_menu);
+        accounts = findViewById(R.id.accounts);
+        accountsPublic = findViewById(R.id.accountsPublic);
+        purchases3 = findViewById(R.id.purchases);
+        enter = findViewById(R.id.enter);
+        forHim = findViewById(R.id.forHim);
+        onHim = findViewById(R.id.onHim);
         sharedPreferenceClass = new SharedPreferenceClass(this);
 
         save_menu.setVisibility(View.GONE);

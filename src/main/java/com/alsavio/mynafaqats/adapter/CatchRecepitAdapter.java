@@ -100,10 +100,10 @@ public class CatchRecepitAdapter extends RecyclerView.Adapter<CatchRecepitAdapte
         ImageView img;
         public CustomerAdapterViewModel(View view) {
             super(view);
-            w_date=(TextView)itemView.findViewById(R.id.w_date);
-            details=(TextView)itemView.findViewById(R.id.details);
-            w_amount=(TextView)itemView.findViewById(R.id.w_amount);
-            img= (ImageView) itemView.findViewById(R.id.img);
+            w_date=itemView.findViewById(R.id.w_date);
+            details=itemView.findViewById(R.id.details);
+            w_amount=itemView.findViewById(R.id.w_amount);
+            img= itemView.findViewById(R.id.img);
         }
     }
 

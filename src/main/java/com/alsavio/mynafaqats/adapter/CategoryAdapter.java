@@ -120,8 +120,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Custom
 
         public CustomerAdapterViewModel(View view) {
             super(view);
-            info_name=(TextView)itemView.findViewById(R.id.info_name);
-            info_phone=(TextView)itemView.findViewById(R.id.info_phone);
+            info_name=itemView.findViewById(R.id.info_name);
+            info_phone=itemView.findViewById(R.id.info_phone);
 
         }
     }

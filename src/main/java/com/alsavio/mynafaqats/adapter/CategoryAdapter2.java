@@ -70,7 +70,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cust
 
         public CustomerAdapterViewModel(View view) {
             super(view);
-            title=(TextView)itemView.findViewById(R.id.title);
+            title=itemView.findViewById(R.id.title);
 
         }
     }

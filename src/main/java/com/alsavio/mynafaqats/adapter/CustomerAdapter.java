@@ -125,10 +125,10 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
         LiveData<List<CatchRecepit>> receipts;
         public CustomerAdapterViewModel(View view) {
             super(view);
-            info_name=(TextView)itemView.findViewById(R.id.info_name);
-            transactionNumber=(TextView)itemView.findViewById(R.id.transactionNumber);
-            cost=(TextView)itemView.findViewById(R.id.cost);
-            sinDown=(ImageView)itemView.findViewById(R.id.sinDown);
+            info_name=itemView.findViewById(R.id.info_name);
+            transactionNumber=itemView.findViewById(R.id.transactionNumber);
+            cost=itemView.findViewById(R.id.cost);
+            sinDown=itemView.findViewById(R.id.sinDown);
 
         }
     }

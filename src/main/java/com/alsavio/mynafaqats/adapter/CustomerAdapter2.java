@@ -65,7 +65,7 @@ public class CustomerAdapter2 extends RecyclerView.Adapter<CustomerAdapter2.Cust
 
         public CustomerAdapterViewModel(View view) {
             super(view);
-            title=(TextView)itemView.findViewById(R.id.title);
+            title=itemView.findViewById(R.id.title);
 
         }
     }

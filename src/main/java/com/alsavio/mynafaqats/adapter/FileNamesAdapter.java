@@ -84,8 +84,8 @@ public class FileNamesAdapter extends RecyclerView.Adapter<FileNamesAdapter.Cust
 
         public CustomerAdapterViewModel(View view) {
             super(view);
-            title=(TextView)itemView.findViewById(R.id.title);
-            icon=(ImageView)itemView.findViewById(R.id.icon);
+            title=itemView.findViewById(R.id.title);
+            icon=itemView.findViewById(R.id.icon);
 
         }
     }

@@ -37,10 +37,10 @@ public class PurchaingAdapter extends RecyclerView.Adapter<PurchaingAdapter.Cust
         TextView w_date,w_name,w_amount,details;
         public CustomerAdapterViewModel(View itemView) {
             super(itemView);
-            w_date = (TextView)itemView.findViewById(R.id.w_date);
-            w_name = (TextView)itemView.findViewById(R.id.w_name);
-            w_amount = (TextView)itemView.findViewById(R.id.w_amount);
-            details = (TextView)itemView.findViewById(R.id.details);
+            w_date = itemView.findViewById(R.id.w_date);
+            w_name = itemView.findViewById(R.id.w_name);
+            w_amount = itemView.findViewById(R.id.w_amount);
+            details = itemView.findViewById(R.id.details);
         }
     }
     @Override

@@ -47,8 +47,8 @@ public class PurchaingTypeAdapter extends RecyclerView.Adapter<PurchaingTypeAdap
         LiveData<List<Purchaing>> sums;
         public CustomerAdapterViewModel(View itemView) {
             super(itemView);
-            w_name = (TextView)itemView.findViewById(R.id.w_name);
-            w_amount = (TextView)itemView.findViewById(R.id.w_amount);
+            w_name = itemView.findViewById(R.id.w_name);
+            w_amount = itemView.findViewById(R.id.w_amount);
         }
     }
     @Override

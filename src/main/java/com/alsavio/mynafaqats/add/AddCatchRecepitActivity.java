@@ -61,15 +61,15 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_catch_recepit);
-        this.tr_name_2 = (TextView) findViewById(R.id.tr_name_2);
-        this.tr_date = (TextView) findViewById(R.id.tr_date);
-        this.tr_price = (EditText) findViewById(R.id.tr_price);
-        save_menu = (LinearLayout) findViewById(R.id.save_menu);
-        dropdown_menu = (LinearLayout) findViewById(R.id.dropdown_menu);
-        pdf_menu = (LinearLayout) findViewById(R.id.pdf_menu);
-        back_tabIcon = (ImageButton) findViewById(R.id.back_tabIcon);
-        radiobutton1 = (RadioButton) findViewById(R.id.radiobutton1);
-        radiobutton2 = (RadioButton) findViewById(R.id.radiobutton2);
+        this.tr_name_2 = findViewById(R.id.tr_name_2);
+        this.tr_date = findViewById(R.id.tr_date);
+        this.tr_price = findViewById(R.id.tr_price);
+        save_menu = findViewById(R.id.save_menu);
+        dropdown_menu = findViewById(R.id.dropdown_menu);
+        pdf_menu = findViewById(R.id.pdf_menu);
+        back_tabIcon = findViewById(R.id.back_tabIcon);
+        radiobutton1 = findViewById(R.id.radiobutton1);
+        radiobutton2 = findViewById(R.id.radiobutton2);
         dropdown_menu.setVisibility(View.INVISIBLE);
         pdf_menu.setVisibility(View.INVISIBLE);
         tr_name_2.setOnClickListener(this);
@@ -143,12 +143,12 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
     }
 
     private void initialCustomerRecyclerView(View view) {
-        recyclerview_data=(RecyclerView)view.findViewById(R.id.my_recycler_view);
+        recyclerview_data=view.findViewById(R.id.my_recycler_view);
         final LinearLayoutManager mLayoutManagerg=new LinearLayoutManager(this,LinearLayout.VERTICAL,false);
         recyclerview_data.setLayoutManager(mLayoutManagerg);
         customerAdapter2 = new CustomerAdapter2(this,this);
         recyclerview_data.setAdapter(customerAdapter2);
-        customerViewModel = ViewModelProviders.of((this)).get(CustomerViewModel.class);
+        customerViewModel = ViewModelProviders.of(this).get(CustomerViewModel.class);
         // The list of an earlier opening of the dialog stops being heard.
         if (customers != null) customers.removeObservers(this);
         customers = customerViewModel.getStrorsList();
@@ -208,7 +208,7 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
         // edit keeps the receipt's own create_at and note below.
         catchRecepit.setCreate_at(config.formatDate2(tr_date.getText().toString().trim()));
         catchRecepit.setUpdate_at(config.formatDate2(tr_date.getText().toString().trim()));
-        CatchrecepitViewModel catchrecepitViewModel = ViewModelProviders.of((AppCompatActivity)this).get(CatchrecepitViewModel.class);
+        CatchrecepitViewModel catchrecepitViewModel = ViewModelProviders.of(this).get(CatchrecepitViewModel.class);
         if (edit_activty){
             // Keeping the original id makes update target the edited receipt instead of adding a
             // new one.

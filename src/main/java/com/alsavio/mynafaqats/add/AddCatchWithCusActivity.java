@@ -177,7 +177,7 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
 
                 // The cast requires the LiveData to deliver an ArrayList.
                 persons = (ArrayList<Customer>) addresses;
-                getallNaesToAddapter((ArrayList<Customer>) persons);
+                getallNaesToAddapter(persons);
             }
         });
     }
@@ -238,7 +238,7 @@ public class AddCatchWithCusActivity extends AppCompatActivity implements View.O
      */
     private void initialCatchRecyclerView(Customer customer) {
 
-        recyclerview_data = (RecyclerView) findViewById(R.id.recyclerview_data);
+        recyclerview_data = findViewById(R.id.recyclerview_data);
         recyclerview_data.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         catchRecepitAdapter = new CatchRecepitAdapter(this, this);

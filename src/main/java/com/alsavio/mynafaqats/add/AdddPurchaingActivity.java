@@ -196,8 +196,6 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
     private void initialCategoryRecyclerView(View v) {
 
         recyclerview_data = v.findViewById(R.id.my_recycler_view);
-
-        recyclerview_data = (RecyclerView) v.findViewById(R.id.my_recycler_view);
         recyclerview_data.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         categoryAdapter2 = new CategoryAdapter2(this, this);
@@ -384,8 +382,7 @@ public class AdddPurchaingActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        // 10 is Thread.MAX_PRIORITY.
-        t.setPriority(10);       // max priority
+        t.setPriority(Thread.MAX_PRIORITY);
         t.start();
         try {
             // join blocks the UI thread until the database work ends. The runOnUiThread task

@@ -93,17 +93,17 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_catch_recepit);
-        cus_det = (CoordinatorLayout) findViewById(R.id.cus_det);
-        edit_cus_interface3=(LinearLayout) findViewById(R.id.edit_cus_interface3);
+        cus_det = findViewById(R.id.cus_det);
+        edit_cus_interface3=findViewById(R.id.edit_cus_interface3);
         edit_cus_interface3.setOnClickListener(this);
-        emptyResults=(TextView) findViewById(R.id.emptyResults);
-        footer_sum=(TextView) findViewById(R.id.footer_sum);
-        dropdown_menu=(LinearLayout) findViewById(R.id.dropdown_menu);
-        save_menu=(LinearLayout) findViewById(R.id.save_menu);
-        pdf_menu=(LinearLayout) findViewById(R.id.pdf_menu);
-        search_menu=(LinearLayout) findViewById(R.id.search_menu);
-        back_tabIcon=(ImageButton) findViewById(R.id.back_tabIcon);
-        tab_name=(TextView) findViewById(R.id.tab_name);
+        emptyResults=findViewById(R.id.emptyResults);
+        footer_sum=findViewById(R.id.footer_sum);
+        dropdown_menu=findViewById(R.id.dropdown_menu);
+        save_menu=findViewById(R.id.save_menu);
+        pdf_menu=findViewById(R.id.pdf_menu);
+        search_menu=findViewById(R.id.search_menu);
+        back_tabIcon=findViewById(R.id.back_tabIcon);
+        tab_name=findViewById(R.id.tab_name);
         dropdown_menu.setVisibility(View.GONE);
         save_menu.setVisibility(View.GONE);
         back_tabIcon.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
 
 
     private void initialRecyclerView() {
-        recyclerview_data = (RecyclerView) findViewById(R.id.recyclerview_data);
+        recyclerview_data = findViewById(R.id.recyclerview_data);
         recyclerview_data.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         catchRecepitAdapter=new CatchRecepitAdapter(this,this);     recyclerview_data.setAdapter(catchRecepitAdapter);
         // Observing with this activity ties updates to its lifecycle. Every list the ViewModel
@@ -450,14 +450,14 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
                 })
                 .setActionTextColor(Color.WHITE);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) mSnackbar.getView();
-        TextView tv_snackber= (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+        TextView tv_snackber= snackbarLayout.findViewById(R.id.snackbar_text);
         tv_snackber.setTextColor(Color.YELLOW);
         tv_snackber.setVisibility(View.INVISIBLE);
         View snackView = LayoutInflater.from(this).inflate(R.layout.snackbar_layout, null);
-        ImageView imageEdit=(ImageView) snackView.findViewById(R.id.edit);
+        ImageView imageEdit=snackView.findViewById(R.id.edit);
         imageEdit.setVisibility(View.VISIBLE);
-        ImageView imageDelete=(ImageView) snackView.findViewById(R.id.delete);
-        ImageView imageBack=(ImageView) snackView.findViewById(R.id.back);
+        ImageView imageDelete=snackView.findViewById(R.id.delete);
+        ImageView imageBack=snackView.findViewById(R.id.back);
         imageEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -253,7 +253,7 @@ public class AllPurchaingActivity extends AppCompatActivity implements View.OnCl
         // The stock message is hidden and replaced by the custom view below. The snackbar is
         // indefinite, so it stays until it is replaced or swiped.
         Snackbar.SnackbarLayout snackbarView = (Snackbar.SnackbarLayout) snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         textView.setVisibility(View.INVISIBLE);
 

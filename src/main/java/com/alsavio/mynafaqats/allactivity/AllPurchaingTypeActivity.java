@@ -166,7 +166,7 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
 
         recyclerview_data = findViewById(R.id.recyclerview_data);
         recyclerview_data.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        purchaingTypeAdapter = new PurchaingTypeAdapter(this, (PurchaingTypeAdapter.PurchaingTypeAdapterListener) this);
+        purchaingTypeAdapter = new PurchaingTypeAdapter(this, this);
         recyclerview_data.setAdapter(purchaingTypeAdapter);
 
         // The observer is tied to this activity's lifecycle, so it fires again whenever the stored
@@ -299,7 +299,7 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
 
         // Getting reference to Snackbar's text view
-        TextView tv = (TextView) layout.findViewById(R.id.snackbar_text);
+        TextView tv = layout.findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.YELLOW);
         tv.setVisibility(View.INVISIBLE);
 
