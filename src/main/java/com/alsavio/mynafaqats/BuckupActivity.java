@@ -72,7 +72,7 @@ public class BuckupActivity extends AppCompatActivity implements View.OnClickLis
                 }).execute();
     }
 
-    private void store(String fileName) {
+    private void restore(String fileName) {
         new Restore.Init()
                 .database(WateringDatabase.getInstance(this))
                 .backupFilePath(Environment.getExternalStorageDirectory() + "/" + NAFAQATY + "/" + fileName)
@@ -146,9 +146,9 @@ public class BuckupActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void applyEdit(String fileName, int ss, int postion) {
-        if (ss == 0)
-            store(fileName);
+    public void applyEdit(String fileName, int type, int postion) {
+        if (type == 0)
+            restore(fileName);
         else
             shareFile(fileList.get(postion));
 

@@ -134,18 +134,18 @@ public class AddCatchRecepitActivity extends AppCompatActivity implements View.O
 
     private void showCustomerDialog() {
         dialog1 = new Dialog(this);
-        View dialogView_ = getLayoutInflater().inflate(R.layout.dialog_recycleview, null);
-        initialCustomerRecyclerView(dialogView_);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_recycleview, null);
+        initialCustomerRecyclerView(dialogView);
         // requestWindowFeature has to come before setContentView, otherwise Android throws.
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(dialogView_);
+        dialog1.setContentView(dialogView);
         dialog1.show();
     }
 
     private void initialCustomerRecyclerView(View view) {
         recyclerview_data=view.findViewById(R.id.my_recycler_view);
-        final LinearLayoutManager mLayoutManagerg=new LinearLayoutManager(this,LinearLayout.VERTICAL,false);
-        recyclerview_data.setLayoutManager(mLayoutManagerg);
+        final LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayout.VERTICAL,false);
+        recyclerview_data.setLayoutManager(layoutManager);
         customerAdapter2 = new CustomerAdapter2(this,this);
         recyclerview_data.setAdapter(customerAdapter2);
         customerViewModel = ViewModelProviders.of(this).get(CustomerViewModel.class);

@@ -418,16 +418,16 @@ public class AllCatchRecepitActivity extends AppCompatActivity implements View.O
         }
     }
     /**
-     * An anInt of 0 opens the dialog for a new receipt with no receipt passed in. Any other value
+     * A flag of 0 opens the dialog for a new receipt with no receipt passed in. Any other value
      * passes the receipt last chosen through applyEdit.
      */
-    private void showAddCatchDialog(int anInt) {
+    private void showAddCatchDialog(int flag) {
         AddCatchRecipitDialog alert;
-        if (anInt==0) {
-             alert = new AddCatchRecipitDialog(customer,null, anInt,this);
+        if (flag==0) {
+             alert = new AddCatchRecipitDialog(customer,null, flag,this);
         }
         else {
-             alert = new AddCatchRecipitDialog(customer,catchRecepit, anInt,this);
+             alert = new AddCatchRecipitDialog(customer,catchRecepit, flag,this);
 
         }
         alert.show(getSupportFragmentManager(), "example dialog");

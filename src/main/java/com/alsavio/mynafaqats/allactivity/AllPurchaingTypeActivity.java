@@ -354,13 +354,12 @@ public class AllPurchaingTypeActivity extends AppCompatActivity implements View.
         Document document = new Document();
         try {
             // Identity-H encoding with embedded fonts lets the Arabic glyphs render in any viewer.
-            // The black-weight file feeds cairoBlack despite the variable name.
-            BaseFont cairoRegularBase = BaseFont.createFont("assets/cairo_black.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
-            BaseFont cairoRegularBase1 = BaseFont.createFont("assets/cairo_regular.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+            BaseFont cairoBlackBase = BaseFont.createFont("assets/cairo_black.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
+            BaseFont cairoRegularBase = BaseFont.createFont("assets/cairo_regular.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
             BaseFont cairoBoldBase = BaseFont.createFont("assets/cairo_bold.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
             BaseFont cairoSemiboldBase = BaseFont.createFont("assets/cairo_semibold.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
-            Font cairoBlack = new Font(cairoRegularBase, 16);
-            Font cairoRegular = new Font(cairoRegularBase1, 16);
+            Font cairoBlack = new Font(cairoBlackBase, 16);
+            Font cairoRegular = new Font(cairoRegularBase, 16);
             Font cairoBold = new Font(cairoBoldBase, 16);
             Font cairoSemibold = new Font(cairoSemiboldBase, 16);
 

@@ -70,11 +70,11 @@ public class SharedPreferenceClass {
     /**
      * putBoolean takes a primitive, so passing null throws on unboxing.
      */
-    public void setSharedPreferencerestoringDatabase(Boolean MACHINE) {
+    public void setSharedPreferencerestoringDatabase(Boolean restoring) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(RestoringDatabase, MACHINE);
+        editor.putBoolean(RestoringDatabase, restoring);
         editor.apply();
     }
 
